@@ -46,7 +46,10 @@ public class MainActivityTest {
         View header = list.getAdapter().getView(0, null, list);
         assertEquals(Cons.TITLE, ((TextView) header.findViewById(R.id.title)).getText().toString());
         assertEquals(Cons.DESIGNER, ((TextView) header.findViewById(R.id.signature)).getText().toString());
-        assertEquals(3, ((ViewPager) header.findViewById(R.id.pager)).getAdapter().getCount());
+        ViewPager pager = header.findViewById(R.id.pager);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(R.drawable.preview_03,
+                shadowOf(((ImageView) pager.getAdapter().instantiateItem(pager, 2)).getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.paging_on, dot(0));
         assertEquals(R.drawable.paging_off, dot(2));
         assertEquals(View.GONE, dot(3));
