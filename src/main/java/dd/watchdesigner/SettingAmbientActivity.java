@@ -117,6 +117,12 @@ public class SettingAmbientActivity extends Activity implements AdapterView.OnIt
     }
 
     @Override
+    protected void onDestroy() {
+        mGoogleApiClient.disconnect();
+        super.onDestroy();
+    }
+
+    @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The list has no header here, so the position indexes ambientList directly.
         String mode = ambientList.get(position).screen.name();

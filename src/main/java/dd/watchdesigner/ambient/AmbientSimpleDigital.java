@@ -17,6 +17,7 @@ public class AmbientSimpleDigital extends AmbientScreen {
     private Paint paint = new Paint();
     private final Time mTime = new Time();
     private final float padding;
+    private boolean burnInProtection;
 
     public AmbientSimpleDigital(Context context) {
         paint.setColor(Color.GRAY);
@@ -30,6 +31,7 @@ public class AmbientSimpleDigital extends AmbientScreen {
     @Override
     public void setBurnInProtection(boolean burnInProtection) {
         super.setBurnInProtection(burnInProtection);
+        this.burnInProtection = burnInProtection;
         paint.setTypeface(burnInProtection ? NORMAL_TYPEFACE : BOLD_TYPEFACE);
     }
 
@@ -53,9 +55,8 @@ public class AmbientSimpleDigital extends AmbientScreen {
         paint.getTextBounds(hour, 0, hour.length(), hourBounds);
         Rect mintBounds = new Rect();
         paint.getTextBounds(min, 0, min.length(), mintBounds);
-        // The typeface is set on every frame, so the one chosen in setBurnInProtection does not
-        // hold for either line.
-        paint.setTypeface(BOLD_TYPEFACE);
+        // Hours are bold unless burn-in protection is on; minutes are always normal.
+        paint.setTypeface(burnInProtection ? NORMAL_TYPEFACE : BOLD_TYPEFACE);
         canvas.drawText(hour, canvas.getWidth()/2, canvas.getHeight()/2 - padding, paint);
         paint.setTypeface(NORMAL_TYPEFACE);
         // Minutes sit one text height below the centre line, hours padding above it.

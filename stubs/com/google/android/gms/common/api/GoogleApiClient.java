@@ -1,4 +1,4 @@
-// Stand-in for Play services' GoogleApiClient: a client that is connected once connect() is called.
+// Stand-in for Play services' GoogleApiClient: a client that is connected from connect() until disconnect().
 package com.google.android.gms.common.api;
 
 import android.content.Context;
@@ -8,6 +8,10 @@ public class GoogleApiClient {
 
     public void connect() {
         connected = true;
+    }
+
+    public void disconnect() {
+        connected = false;
     }
 
     public boolean isConnected() {
