@@ -53,13 +53,13 @@ public class AmbientSimpleDigital extends AmbientScreen {
         // hourBounds is measured but not used in drawing.
         Rect hourBounds = new Rect();
         paint.getTextBounds(hour, 0, hour.length(), hourBounds);
-        Rect mintBounds = new Rect();
-        paint.getTextBounds(min, 0, min.length(), mintBounds);
+        Rect minBounds = new Rect();
+        paint.getTextBounds(min, 0, min.length(), minBounds);
         // Hours are bold unless burn-in protection is on; minutes are always normal.
         paint.setTypeface(burnInProtection ? NORMAL_TYPEFACE : BOLD_TYPEFACE);
         canvas.drawText(hour, canvas.getWidth()/2, canvas.getHeight()/2 - padding, paint);
         paint.setTypeface(NORMAL_TYPEFACE);
         // Minutes sit one text height below the centre line, hours padding above it.
-        canvas.drawText(min, canvas.getWidth()/2, canvas.getHeight()/2 + mintBounds.height(), paint);
+        canvas.drawText(min, canvas.getWidth()/2, canvas.getHeight()/2 + minBounds.height(), paint);
     }
 }
