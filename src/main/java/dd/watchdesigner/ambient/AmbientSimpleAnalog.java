@@ -50,7 +50,7 @@ public class AmbientSimpleAnalog extends AmbientScreen {
         // center doubles as a flag: while it is 0 the rectangles have not been scaled yet, so
         // scaling runs once, on the first frame.
         if(center==0) {
-            center = (int) (canvas.getWidth() / 2);
+            center = canvas.getWidth() / 2;
             // Hand rectangles are laid out for a 320px-wide screen
             float ratio = 320f / canvas.getWidth();
             // Each edge is divided by the ratio, e.g. on a 400px screen ratio is 0.8 and
