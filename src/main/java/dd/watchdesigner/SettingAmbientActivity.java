@@ -144,12 +144,12 @@ public class SettingAmbientActivity extends Activity implements AdapterView.OnIt
             Collection<String> nodes = getNodes();
             // With no connected nodes nothing is sent and nothing is logged.
             for (String node : nodes) {
-                sendStartActivityMessage(node);
+                sendAmbientModeMessage(node);
             }
             return null;
         }
 
-        private void sendStartActivityMessage(String node) {
+        private void sendAmbientModeMessage(String node) {
             // For simple_analog the path is "/setting/ambient_mode/simple_analog"; the message has
             // no payload.
             final String msg = "/setting/ambient_mode/" + mode;
