@@ -179,10 +179,10 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 		 * The title and description resources are turned into text at construction, so this must
 		 * run on a live activity.
 		 */
-		public OptionItem(int iconResId, int title, int description, String tag) {
+		public OptionItem(int iconResId, int titleResId, int descriptionResId, String tag) {
 			this.iconResId = iconResId;
-			this.title = MainActivity.this.getString(title);
-			this.description = MainActivity.this.getString(description);
+			this.title = MainActivity.this.getString(titleResId);
+			this.description = MainActivity.this.getString(descriptionResId);
 			this.tag = tag;
 		}
 	}
